@@ -18,21 +18,25 @@ public class DensityViewTest
 	private final DensityView m_view = new DensityView();
 
 	/**
-	 * Counts the pixels whose color channel (0 red, 1 green, 2 blue) exceeds both others by 40.
+	 * Paints the view once and counts, for each color channel (0 red, 1 green, 2 blue), the pixels
+	 * where that channel exceeds both others by 40.
 	 */
-	private int countPixels(int channel)
+	private int[] countPixels()
 	{
 		m_view.setSize(900, 600);
 		BufferedImage img = new BufferedImage(900, 600, BufferedImage.TYPE_INT_RGB);
 		m_view.paint(img.getGraphics());
-		int n = 0;
+		int[] n = new int[3];
 		for (int x=0; x<img.getWidth(); x++)
 		{
 			for (int y=0; y<img.getHeight(); y++)
 			{
 				int rgb = img.getRGB(x, y);
 				int[] c = { (rgb>>16)&0xff, (rgb>>8)&0xff, rgb&0xff };
-				if (c[channel]-40 > c[(channel+1)%3] && c[channel]-40 > c[(channel+2)%3]) n++;
+				for (int ch=0; ch<3; ch++)
+				{
+					if (c[ch]-40 > c[(ch+1)%3] && c[ch]-40 > c[(ch+2)%3]) n[ch]++;
+				}
 			}
 		}
 		return n;
@@ -41,15 +45,18 @@ public class DensityViewTest
 	@Test
 	public void drawsCurveThenIntervalsWhichNewThetaClears()
 	{
-		assertTrue(countPixels(2) > 100);
-		assertEquals(0, countPixels(1));
+		int[] n = countPixels();
+		assertTrue(n[2] > 100);
+		assertEquals(0, n[1]);
 
 		m_view.sample(10, 500, 0.05);
-		assertTrue(countPixels(1) > 100);
-		assertTrue(countPixels(0) > 0);
+		n = countPixels();
+		assertTrue(n[1] > 100);
+		assertTrue(n[0] > 0);
 
 		m_view.setTheta(3);
-		assertEquals(0, countPixels(1) + countPixels(0));
+		n = countPixels();
+		assertEquals(0, n[1] + n[0]);
 	}
 
 	@Test
