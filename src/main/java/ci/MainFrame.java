@@ -101,10 +101,12 @@ public class MainFrame extends JFrame
 					}
 					catch(Exception e)
 					{}
+					// A level outside 0..100 would give a probability outside [0,1].
+					new_alpha=Math.max(0, Math.min(100, new_alpha));
 					
 					// The slider takes whole numbers, so the slider value is cut to an int while
-					// m_alpha keeps the exact typed value. Calling setValue also runs the slider
-					// listener, and the next line then writes over its text.
+					// m_alpha keeps the typed value, held within 0..100. Calling setValue also runs
+					// the slider listener, and the next line then writes over its text.
 					m_sldAlpha.setValue((int)(100-new_alpha));
 					m_txtAlpha.setText(String.format(Locale.US, "%.4f", 100-new_alpha));
 					m_alpha=new_alpha;
