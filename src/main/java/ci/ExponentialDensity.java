@@ -141,7 +141,7 @@ public class ExponentialDensity implements IDensity
 	{
 		int good_ci=0;
 		
-		double[] sample = (double[])null;
+		double[] sample = null;
 		
 		m_ci_borders=new double[count][];
 		
