@@ -166,7 +166,7 @@ public class MainFrame extends JFrame
 		int good_ci=m_view.sample(m_sldSampleSize.getValue(), m_sldSampleCount.getValue(), m_alpha/100);
 		
 		// If the count slider can be 0, this divides by zero and shows NaN.
-		m_lblRatio.setText(String.format("%d CIs contain theta (%.2f%%)", good_ci, (float)((double)good_ci*100/m_sldSampleCount.getValue())));
+		m_lblRatio.setText(String.format("%d CIs contain theta (%.2f%%)", good_ci, (double)good_ci*100/m_sldSampleCount.getValue()));
 	}
 
 	public static void main( String[] args )
