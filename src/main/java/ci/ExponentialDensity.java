@@ -134,7 +134,7 @@ public class ExponentialDensity implements IDensity
 	private void drawXTick(Graphics2D g2, double x, IScale s)
 	{
 		g2.setColor(Color.BLACK);
-		g2.draw(new Line2D.Double(m_theta*s.getXScale(), -0.005*s.getYScale(), m_theta*s.getXScale(), 0.005*s.getYScale()));
+		g2.draw(new Line2D.Double(x*s.getXScale(), -0.005*s.getYScale(), x*s.getXScale(), 0.005*s.getYScale()));
 	}
 	
 	public int sampleAndCalcCI(int size, int count, double alpha)
